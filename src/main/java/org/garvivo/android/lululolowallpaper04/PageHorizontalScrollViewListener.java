@@ -1,0 +1,6 @@
+package org.garvivo.android.lululolowallpaper04;
+
+public interface PageHorizontalScrollViewListener 
+{
+	public void onPageChanged(int page);
+}
