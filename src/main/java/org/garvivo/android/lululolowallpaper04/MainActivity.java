@@ -240,7 +240,6 @@ public class MainActivity extends PesoBaseActivity implements PageHorizontalScro
 
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-						mBrightness = progress;
 					}
 				});
 
@@ -251,6 +250,7 @@ public class MainActivity extends PesoBaseActivity implements PageHorizontalScro
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							vibrate();
+							mBrightness = seekbar.getProgress();
 							ArtsConfig.getInstance().write("pref_brightness", mBrightness);
 						}
 					})
