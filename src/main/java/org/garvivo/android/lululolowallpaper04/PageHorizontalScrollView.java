@@ -146,16 +146,16 @@ public class PageHorizontalScrollView extends HorizontalScrollView
                 {
                 	if(initialVelocity > 0)
                 	{
-                		scrollPage2(FLING_LEFT);
+                		scrollPageByFling(FLING_LEFT);
                 	}
                 	else
                 	{
-                		scrollPage2(FLING_RIGHT);
+                		scrollPageByFling(FLING_RIGHT);
                 	}
                 }
                 else
                 {
-                	scrollPage2(FLING_NO);
+                	scrollPageByFling(FLING_NO);
                 }
                 if(mDownStart != null)
                 {
@@ -168,7 +168,7 @@ public class PageHorizontalScrollView extends HorizontalScrollView
 		return ret;
     }
 	
-	private void scrollPage2(int fling)
+	private void scrollPageByFling(int fling)
 	{
 		final int orgPageIndex = mPageIndex;
 		final int pageWidth = getWidth();
