@@ -268,9 +268,7 @@ public class PageHorizontalScrollView extends HorizontalScrollView
 
 	protected int getSnapDuration(int fromPage, int toPage) 
 	{
-		int duration = Math.abs(toPage - fromPage);
-		
-	    return 100 + (100 * (duration));
+	    return 100 + 100 * Math.abs(toPage - fromPage);
 	}
 
 	public void setOnPageScrollListner(PageHorizontalScrollViewListener listner)
