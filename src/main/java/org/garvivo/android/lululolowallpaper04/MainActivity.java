@@ -286,7 +286,7 @@ public class MainActivity extends PesoBaseActivity implements PageHorizontalScro
 		LayoutInflater inflater = getLayoutInflater();
 		mViewer = (PageHorizontalScrollView)findViewById(R.id.PageHScrollView);
 		mViewer.init();
-		mViewer.setOnPageScrollListner(this);
+		mViewer.setOnPageScrollListener(this);
 		mImageKeys = new ImageView[SIZE];
 		int i;
 
@@ -318,14 +318,14 @@ public class MainActivity extends PesoBaseActivity implements PageHorizontalScro
 			mViewer.addPageView(layout, param);
 		}
 
-		LinearLayout layoutSpecail = (LinearLayout)inflater.inflate(R.layout.layout_wallpaper_special, null);
-		mImageSpecial		= (ImageView)layoutSpecail.findViewById(R.id.ImageWallpaper);
-		mImageSpecialFocus	= (ImageView)layoutSpecail.findViewById(R.id.ImageFocus);
+		LinearLayout layoutSpecial = (LinearLayout)inflater.inflate(R.layout.layout_wallpaper_special, null);
+		mImageSpecial		= (ImageView)layoutSpecial.findViewById(R.id.ImageWallpaper);
+		mImageSpecialFocus	= (ImageView)layoutSpecial.findViewById(R.id.ImageFocus);
 
 		mImageSpecial.setTag(SIZE);
 		mImageSpecial.setOnClickListener(this);
 		mImageSpecial.setImageResource(R.drawable.img_goal);
-		mViewer.addPageView(layoutSpecail, param);
+		mViewer.addPageView(layoutSpecial, param);
 
 		LinearLayout layoutPR = (LinearLayout)inflater.inflate(R.layout.layout_wallpaper_row, null);
 		ImageView imgWall01 = (ImageView)layoutPR.findViewById(R.id.ImageWallpaper01);

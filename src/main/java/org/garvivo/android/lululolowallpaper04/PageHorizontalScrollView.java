@@ -271,9 +271,9 @@ public class PageHorizontalScrollView extends HorizontalScrollView
 	    return 100 + 100 * Math.abs(toPage - fromPage);
 	}
 
-	public void setOnPageScrollListner(PageHorizontalScrollViewListener listner)
+	public void setOnPageScrollListener(PageHorizontalScrollViewListener listener)
 	{
-		mListener = listner;
+		mListener = listener;
 	}
 	
 	public void addPageView(View view)
