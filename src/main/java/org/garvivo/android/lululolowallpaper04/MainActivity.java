@@ -337,6 +337,10 @@ public class MainActivity extends PesoBaseActivity implements PageHorizontalScro
 		imgWall02.setImageResource(R.drawable.pr_02);
 		imgWall03.setImageResource(R.drawable.pr_03);
 		imgWall04.setImageResource(R.drawable.pr_04);
+		((TextView)layoutPR.findViewById(R.id.TextLabel01)).setText(R.string.review);
+		((TextView)layoutPR.findViewById(R.id.TextLabel02)).setText(R.string.our_page);
+		((TextView)layoutPR.findViewById(R.id.TextLabel03)).setText(R.string.share);
+		((TextView)layoutPR.findViewById(R.id.TextLabel04)).setText(R.string.more_apps);
 
 		imgWall01.setOnClickListener(new OnClickListener() {
 			@Override
